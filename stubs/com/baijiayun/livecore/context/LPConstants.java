@@ -2,7 +2,7 @@
 package com.baijiayun.livecore.context;
 
 public class LPConstants {
-    public enum LPAspectRatio { Fit, Fill }
+    public enum LPAspectRatio { Fill }
 
     public enum LPUserType { Teacher, Assistant, Student }
 

@@ -12,10 +12,6 @@ public class LPUserModel {
         this.type = type;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public LPConstants.LPUserType getType() {
         return type;
     }
