@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -55,7 +56,7 @@ class MainVideoFragmentTest {
     private val Activity.player get() = router.liveRoom.player
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.tip() = findViewById<TextView>(R.id.tvTip).text.toString()
-    private fun Activity.icon() = shadowOf(findViewById<android.widget.ImageView>(R.id.ivEmptyHolderIcon).drawable).createdFromResId
+    private fun Activity.icon() = shadowOf(findViewById<ImageView>(R.id.ivEmptyHolderIcon).drawable).createdFromResId
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun idleFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LPPlayer.FIRST_FRAME_MILLIS))
 
@@ -143,7 +144,6 @@ class MainVideoFragmentTest {
         teacher.pause().stop().destroy()
         assertEquals("主播不在，请稍等", student.tip())
 
-        // Only a known end, not an unknown class state, reads as ended.
         RoomServer.of("presence").startClass()
         RoomServer.of("presence").endClass()
         RoomServer.of("presence").join(LPUserModel("t", LPUserType.Teacher))
