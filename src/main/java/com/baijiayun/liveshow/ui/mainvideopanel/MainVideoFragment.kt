@@ -195,14 +195,14 @@ class MainVideoFragment : BasePadFragment() {
     private var loadingListener: LoadingListener? = null
 
     inner class LoadingListener : LPPlayerListener {
-        override fun onPlayVideoSuccess(s: String) {}
-        override fun onPlayAudioSuccess(s: String) {}
-        override fun onPlayClose(s: String) {}
-        override fun onReadyToPlay(s: String) {
+        override fun onPlayVideoSuccess(mediaId: String) {}
+        override fun onPlayAudioSuccess(mediaId: String) {}
+        override fun onPlayClose(mediaId: String) {}
+        override fun onReadyToPlay(mediaId: String) {
             hideLoading()
         }
 
-        override fun onStreamConnectionChange(s: String, connected: Boolean) {}
+        override fun onStreamConnectionChange(mediaId: String, connected: Boolean) {}
     }
 
     private fun notifyRemoteView(iMediaModel: IMediaModel) {
