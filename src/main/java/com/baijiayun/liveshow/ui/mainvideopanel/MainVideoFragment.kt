@@ -217,9 +217,8 @@ class MainVideoFragment : BasePadFragment() {
             // nothing. Repeated events for the same user therefore replace the playback instead of
             // adding another.
             player?.playAVClose(iMediaModel.mediaId)
-            val id = iMediaModel.mediaId
             player?.playVideo(
-                id,
+                iMediaModel.mediaId,
                 requireView().findViewById(R.id.videoView), LPConstants.VideoDefinition._720P
                 )
 
